@@ -34,13 +34,13 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.almefen.photo.lockscreen.Activity.OldVoiceActivity;
 import com.almefen.photo.lockscreen.Activity.currenttime.CurrentTimeActivity;
 import com.almefen.photo.lockscreen.Activity.currenttime.SetCurrentTimeActivity;
 import com.almefen.photo.lockscreen.Activity.eu_consent_Class;
 import com.almefen.photo.lockscreen.Activity.patternlock.CreatePatternActivity;
 import com.almefen.photo.lockscreen.Activity.patternlock.InputPatternActivity;
 import com.almefen.photo.lockscreen.Activity.pinlock.PinLockActivity;
+import com.almefen.photo.lockscreen.Activity.voicelock.SetVoiceLockActivity;
 import com.almefen.photo.lockscreen.R;
 import com.almefen.photo.lockscreen.Sevices.BaseActivity;
 import com.almefen.photo.lockscreen.Sevices.LockReceiver;
@@ -356,6 +356,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(HomeActivity.this, (String[]) arrayList2.toArray(new String[arrayList2.size()]), 11);
             }
+            isFirst = false;
         }
 
         return false;
@@ -440,7 +441,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         SharedPreferences preferences = getSharedPreferences("PREFS", 0);
         // No stored voice password opens AlternativeActivity. An existing one opens
-        // OldVoiceActivity with setVoiceLockCheck = 1.
+        // SetVoiceLockActivity with setVoiceLockCheck = 1.
         if (preferences.getString("VoicePassword", "").equals("")) {
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
@@ -452,7 +453,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
-                Intent intent = new Intent(getApplicationContext(), OldVoiceActivity.class);
+                Intent intent = new Intent(getApplicationContext(), SetVoiceLockActivity.class);
                 intent.putExtra("setVoiceLockCheck", 1);
                 startActivity(intent);
             } else {

@@ -210,7 +210,7 @@ public class SetVoiceLockActivity extends BaseActivity {
         if (passwpattern.equals("")) {
             patterndesign.setVisibility(View.GONE);
         } else {
-            patterndesign.setVisibility(View.GONE);
+            patterndesign.setVisibility(View.VISIBLE);
         }
 
         SharedPreferences myPref = getSharedPreferences("CurrentTime", MODE_PRIVATE);
@@ -399,14 +399,14 @@ public class SetVoiceLockActivity extends BaseActivity {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = findViewById(R.id.native_ad_container);
+        nativeAdLayout = viewForgot.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(SetVoiceLockActivity.this);
         // Inflate the Ad view.
         ladView = (LinearLayout) inflater.inflate(R.layout.custom_native_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(ladView);
 
         // Add the AdOptionsView
-        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = viewForgot.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(SetVoiceLockActivity.this, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);

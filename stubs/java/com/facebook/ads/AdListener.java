@@ -1,0 +1,12 @@
+// Stand-in for the Audience Network ads SDK (an ad service): loads nothing, shows nothing, no network.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
