@@ -1,10 +1,13 @@
 package com.almefen.photo.lockscreen;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import com.almefen.photo.lockscreen.Activity.pinlockview.PinLockView;
 import com.reginald.patternlockview.PatternLockView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -58,6 +62,13 @@ public final class TestSupport {
 
     public static String get(String prefs, String key) {
         return app().getSharedPreferences(prefs, Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    /** Opens the screen that an activity started last, which must be of the expected class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started).setup().get();
     }
 
     /** Lays a view tree out at phone size, so keypads get their keys and pattern views their size. */

@@ -1,5 +1,6 @@
 package com.almefen.photo.lockscreen.Activity.Activity;
 
+import static com.almefen.photo.lockscreen.TestSupport.follow;
 import static com.almefen.photo.lockscreen.TestSupport.app;
 import static com.almefen.photo.lockscreen.TestSupport.get;
 import static com.almefen.photo.lockscreen.TestSupport.grantPermissions;
@@ -40,13 +41,6 @@ public class ThemesSettingsPreviewTest {
     private static HomeActivity home() {
         grantPermissions();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    /** Opens the screen the activity started, which must be of the expected class. */
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** Like follow, for the voice lock; keeps the lock screen it lays over everything. */

@@ -1,5 +1,6 @@
 package com.almefen.photo.lockscreen.Activity.Activity;
 
+import static com.almefen.photo.lockscreen.TestSupport.follow;
 import static com.almefen.photo.lockscreen.TestSupport.app;
 import static com.almefen.photo.lockscreen.TestSupport.get;
 import static com.almefen.photo.lockscreen.TestSupport.grantPermissions;
@@ -7,10 +8,8 @@ import static com.almefen.photo.lockscreen.TestSupport.say;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,20 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VoicePasswordTest {
 
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void firstVoiceTapSetsSecurityAnswerThenRecordsPhrase() {
         grantPermissions();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.iv_voice_lock).performClick();
 
-        Activity question = Robolectric.buildActivity(SecurityQuestionActivity.class,
-                next(home, SecurityQuestionActivity.class)).setup().get();
+        Activity question = follow(home, SecurityQuestionActivity.class);
         question.findViewById(R.id.save).performClick();
         assertEquals("Enter Your Answer", ShadowToast.getTextOfLatestToast());
         assertEquals("", get("mypref", "password"));
@@ -50,8 +42,7 @@ public class VoicePasswordTest {
         assertEquals(1, app().getSharedPreferences("mypref", 0).getInt("checkclick", 0));
         assertTrue(question.isFinishing());
 
-        Activity record = Robolectric.buildActivity(AlternativeActivity.class,
-                next(question, AlternativeActivity.class)).setup().get();
+        Activity record = follow(question, AlternativeActivity.class);
         record.findViewById(R.id.save).performClick();
         assertEquals("Say Your Password First", ShadowToast.getTextOfLatestToast());
         assertEquals("", get("PREFS", "VoicePassword"));

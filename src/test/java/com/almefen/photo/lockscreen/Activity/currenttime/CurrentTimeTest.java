@@ -1,5 +1,6 @@
 package com.almefen.photo.lockscreen.Activity.currenttime;
 
+import static com.almefen.photo.lockscreen.TestSupport.follow;
 import static com.almefen.photo.lockscreen.TestSupport.get;
 import static com.almefen.photo.lockscreen.TestSupport.grantPermissions;
 import static com.almefen.photo.lockscreen.TestSupport.put;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.almefen.photo.lockscreen.Activity.Activity.HomeActivity;
@@ -39,12 +39,7 @@ public class CurrentTimeTest {
     /** Taps Home's time button and opens the screen it started, checking which one it is. */
     private <T extends Activity> T tapTimeButton(Class<T> expected) {
         home.findViewById(R.id.btn_timerlock).performClick();
-        return open(expected, shadowOf(home).getNextStartedActivity());
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent started) {
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return follow(home, expected);
     }
 
     @Test
@@ -66,7 +61,7 @@ public class CurrentTimeTest {
         tapKeys(ask.findViewById(R.id.pin_lock_view), ask.currentTime);
         assertTrue(ask.isFinishing());
 
-        CurrentTimeActivity choose = open(CurrentTimeActivity.class, shadowOf(ask).getNextStartedActivity());
+        CurrentTimeActivity choose = follow(ask, CurrentTimeActivity.class);
         choose.findViewById(R.id.btn_12_hour).performClick();
         assertFalse(get("CurrentTime", "12Format").isEmpty());
         assertEquals("", get("CurrentTime", "24Format"));
@@ -82,6 +77,6 @@ public class CurrentTimeTest {
         assertFalse(ask.isFinishing());
 
         tapKeys(ask.findViewById(R.id.pin_lock_view), ask.currentTimes); // the 12-hour form counts too
-        open(CurrentTimeActivity.class, shadowOf(ask).getNextStartedActivity());
+        follow(ask, CurrentTimeActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.almefen.photo.lockscreen.Activity.patternlock;
 
+import static com.almefen.photo.lockscreen.TestSupport.follow;
 import static com.almefen.photo.lockscreen.TestSupport.get;
 import static com.almefen.photo.lockscreen.TestSupport.grantPermissions;
 import static com.almefen.photo.lockscreen.TestSupport.put;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.almefen.photo.lockscreen.Activity.Activity.HomeActivity;
 import com.almefen.photo.lockscreen.Activity.Activity.TempActivity;
@@ -28,18 +28,13 @@ public class PatternTest {
 
     private static final String OLD = "Password{ 0,1,2,5 }";
 
-    /** Taps Home's pattern button as a user with a voice password; returns what it started. */
-    private Intent fromHome() {
+    /** Taps Home's pattern button as a user with a voice password; returns Home. */
+    private HomeActivity fromHome() {
         grantPermissions();
         put("PREFS", "VoicePassword", "open sesame");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.iv_pattern_lock).performClick();
-        return shadowOf(home).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent started) {
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return home;
     }
 
     private void draw(Activity activity, int... nodes) {
@@ -54,18 +49,18 @@ public class PatternTest {
 
     @Test
     public void createsAndConfirmsPatternFromHome() {
-        CreatePatternActivity create = open(CreatePatternActivity.class, fromHome());
+        CreatePatternActivity create = follow(fromHome(), CreatePatternActivity.class);
         draw(create, 0, 1, 2, 5);
         assertEquals(OLD, get("PATTERN", "password"));
         assertTrue(create.isFinishing());
 
-        ConfirmPatternActivity confirm = open(ConfirmPatternActivity.class, shadowOf(create).getNextStartedActivity());
+        ConfirmPatternActivity confirm = follow(create, ConfirmPatternActivity.class);
         draw(confirm, 0, 3, 6);
         assertRefused(confirm);
 
         draw(confirm, 0, 1, 2, 5);
         assertEquals("Successfully Set Pattern Lock!!!!", ShadowToast.getTextOfLatestToast());
-        open(TempActivity.class, shadowOf(confirm).getNextStartedActivity());
+        follow(confirm, TempActivity.class);
         assertEquals(9, confirm.getSharedPreferences("PREFS", 0).getInt("Theme", -1));
         assertTrue(confirm.isFinishing());
     }
@@ -74,23 +69,23 @@ public class PatternTest {
     public void changeAsksForOldPatternThenOpensCreate() {
         put("PATTERN", "password", OLD);
         put("mypref", "checkclick", 1);
-        InputPatternActivity input = open(InputPatternActivity.class, fromHome());
+        InputPatternActivity input = follow(fromHome(), InputPatternActivity.class);
         draw(input, 0, 3, 6);
         assertRefused(input);
 
         draw(input, 0, 1, 2, 5);
-        open(CreatePatternActivity.class, shadowOf(input).getNextStartedActivity());
+        follow(input, CreatePatternActivity.class);
         assertTrue(input.isFinishing());
     }
 
     @Test
     public void patternLockActivityOpensCreateOrInputAsAPatternIsStored() {
         PatternLockActivity none = Robolectric.buildActivity(PatternLockActivity.class).setup().get();
-        open(CreatePatternActivity.class, shadowOf(none).getNextStartedActivity());
+        follow(none, CreatePatternActivity.class);
 
         put("PATTERN", "password", OLD);
         PatternLockActivity stored = Robolectric.buildActivity(PatternLockActivity.class).setup().get();
-        open(InputPatternActivity.class, shadowOf(stored).getNextStartedActivity());
+        follow(stored, InputPatternActivity.class);
         assertTrue(stored.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.almefen.photo.lockscreen.Activity.pinlock;
 
+import static com.almefen.photo.lockscreen.TestSupport.follow;
 import static com.almefen.photo.lockscreen.TestSupport.get;
 import static com.almefen.photo.lockscreen.TestSupport.grantPermissions;
 import static com.almefen.photo.lockscreen.TestSupport.layout;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,11 +32,6 @@ public class PinLockActivityTest {
 
     private PinLockActivity open() {
         return Robolectric.buildActivity(PinLockActivity.class).setup().get();
-    }
-
-    private PinLockActivity open(Intent started) {
-        assertEquals(PinLockActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(PinLockActivity.class, started).setup().get();
     }
 
     private String text(PinLockActivity activity) {
@@ -64,7 +59,7 @@ public class PinLockActivityTest {
         put("PREFS", "VoicePassword", "open sesame");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.iv_pin_lock).performClick();
-        PinLockActivity activity = open(shadowOf(home).getNextStartedActivity());
+        PinLockActivity activity = follow(home, PinLockActivity.class);
         PinLockView keypad = activity.findViewById(R.id.pin_lock_view);
         assertEquals(activity.getString(R.string.pinlock_settitle), text(activity));
 
@@ -125,7 +120,7 @@ public class PinLockActivityTest {
         assertEquals("", get("pinLock", "pin"));
         assertTrue(activity.isFinishing());
 
-        PinLockActivity again = open(shadowOf(activity).getNextStartedActivity());
+        PinLockActivity again = follow(activity, PinLockActivity.class);
         assertEquals(again.getString(R.string.pinlock_settitle), text(again));
         tapKeys(again.findViewById(R.id.pin_lock_view), "56785678");
         assertEquals(Utils.sha256("5678"), get("pinLock", "pin"));
