@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.almefen.photo.lockscreen.Activity.pinlockview.PinLockView;
 import com.reginald.patternlockview.PatternLockView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -27,9 +28,13 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /** What the tests do as a user would: grant, tap keys, draw patterns, speak, look at overlays. */
 public final class TestSupport {
@@ -131,5 +136,27 @@ public final class TestSupport {
     public static View topOverlay() {
         List<View> views = overlays();
         return views.get(views.size() - 1);
+    }
+
+    /** Sets the clock's zone to GMT for a test and puts the machine's zone back after it. */
+    public static final class Clock extends ExternalResource {
+        private TimeZone zone;
+
+        @Override
+        protected void before() {
+            zone = TimeZone.getDefault();
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+        }
+
+        @Override
+        protected void after() {
+            TimeZone.setDefault(zone);
+        }
+
+        /** Moves the clock on by 5 h 30 min and returns the time then, in the given form. */
+        public String later(String form) {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+            return new SimpleDateFormat(form, Locale.getDefault()).format(new Date());
+        }
     }
 }

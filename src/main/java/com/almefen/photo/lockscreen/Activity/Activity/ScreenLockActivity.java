@@ -186,7 +186,7 @@ public class ScreenLockActivity extends BaseActivity {
         setDate.setText(dateFormat.format(date));
 
         setTime = (TextView) view.findViewById(R.id.setTime);
-        SimpleDateFormat dateFormats = new SimpleDateFormat("KK:mm aaa");
+        SimpleDateFormat dateFormats = new SimpleDateFormat("hh:mm aaa");
         Date dates = new Date();
         setTime.setText(dateFormats.format(dates));
 
@@ -294,6 +294,9 @@ public class ScreenLockActivity extends BaseActivity {
                         .EXTRA_MAX_RESULTS,
                 1);
 
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.destroy();
+        }
         mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(
                 ScreenLockActivity.this);
         speechReconListener = new speechRecognitionListenerJosh();
@@ -313,7 +316,11 @@ public class ScreenLockActivity extends BaseActivity {
         iFilter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(mScreenOffReceiver, iFilter);
 
-        flagForgot = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            flagForgot = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            flagForgot = WindowManager.LayoutParams.TYPE_PHONE;
+        }
         windowManagerForgot = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         layoutParamsForgot = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
@@ -415,7 +422,11 @@ public class ScreenLockActivity extends BaseActivity {
         if (!restoredText.equals("")) {
             pindesign.setVisibility(View.VISIBLE);
 
-            flagpinLock = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                flagpinLock = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else {
+                flagpinLock = WindowManager.LayoutParams.TYPE_PHONE;
+            }
             windowManagerPinLock = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             layoutParamsPinLock = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT,
@@ -547,7 +558,7 @@ public class ScreenLockActivity extends BaseActivity {
     public void checkPinLock(String pin) {
         SharedPreferences prefs = getSharedPreferences("PREFSS", MODE_PRIVATE);
         String RecoveryClick = prefs.getString("RecoveryClick", "");
-        if (RecoveryClick.equals("RecoveryClick")) {
+        if (RecoveryClick.equals("RecoveryClick") && Utils.sha256(pin).equals(getPinLockFromSharedPreferences())) {
             windowManagerPinLock.removeView(viewPinLock);
             windowManager.removeView(view);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -597,7 +608,11 @@ public class ScreenLockActivity extends BaseActivity {
         iFilter.addAction(Intent.ACTION_SCREEN_ON);
         iFilter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(mScreenOffReceiver, iFilter);
-        flagClock = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            flagClock = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            flagClock = WindowManager.LayoutParams.TYPE_PHONE;
+        }
         windowManagerClockLock = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         layoutParamsClockLock = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
@@ -632,6 +647,8 @@ public class ScreenLockActivity extends BaseActivity {
             @Override
             public void onComplete(String pin) {
                 // The pin is the current time in 12h or 24h form
+                currentTime = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date());
+                currentTimes = new SimpleDateFormat("hhmm", Locale.getDefault()).format(new Date());
                 if (pin.equals(currentTimes) || pin.equals(currentTime)) {
                     setPin2(pin);
                 } else {
@@ -884,7 +901,7 @@ public class ScreenLockActivity extends BaseActivity {
                     String RecoveryClick = prefs.getString("RecoveryClick", "");
                     // The stored pattern keeps its "Password{ ... }" wrapper
                     if (!password.string.equals(Pinpassword.replace("Password{ ", "").replace(" }", ""))) {
-                        Toasty.success(context, "Wrong Password", Toast.LENGTH_SHORT).show();
+                        Toasty.error(context, "Wrong Password", Toast.LENGTH_SHORT).show();
                         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 /**
  * Proves the user before the time lock is changed: the current time typed as four digits, 12-hour
- * or 24-hour, taken when the screen opened, opens CurrentTimeActivity.
+ * or 24-hour, taken when it is typed, opens CurrentTimeActivity.
  */
 public class SetCurrentTimeActivity extends BaseActivity {
 
@@ -71,6 +71,8 @@ public class SetCurrentTimeActivity extends BaseActivity {
     }
 
     private void checkTime(String pin) {
+        currentTime = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date());
+        currentTimes = new SimpleDateFormat("hhmm", Locale.getDefault()).format(new Date());
         if (pin.equals(currentTimes) || pin.equals(currentTime)) {
             startActivity(new Intent(getApplicationContext(), CurrentTimeActivity.class));
             finish();

@@ -23,6 +23,7 @@ public class CreatePatternActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pattern_password);
+        setThemePos();
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -30,7 +31,6 @@ public class CreatePatternActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        setThemePos();
         initDefine();
         textPassword.setText("Create Password");
 

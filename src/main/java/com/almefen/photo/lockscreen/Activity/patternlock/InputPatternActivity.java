@@ -37,6 +37,7 @@ public class InputPatternActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pattern_password);
+        setThemePos();
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +54,6 @@ public class InputPatternActivity extends BaseActivity {
 
         SharedPreferences preferencess = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         checkClick = preferencess.getInt("checkclick", 0);
-        setThemePos();
         initDefine();
         textPassword.setText("Draw Your Pattern");
         Pinpassword = getSharedPreferences("PATTERN", Context.MODE_PRIVATE).getString("password", "");

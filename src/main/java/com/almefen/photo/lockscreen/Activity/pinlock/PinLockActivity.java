@@ -53,6 +53,9 @@ public class PinLockActivity
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pin_lock);
+        // Must run before the findViewById calls below, because it may swap the content view for a
+        // theme layout.
+        setThemePos();
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,9 +79,6 @@ public class PinLockActivity
 
         SharedPreferences prefs2 = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         checkClick = prefs2.getInt("checkclick", 0);
-        // Must run before the findViewById calls below, because it may swap the content view for a
-        // theme layout. Views looked up earlier belong to activity_pin_lock.
-        setThemePos();
         textView = findViewById(R.id.textView);
         mSetPin = getIntent().getBooleanExtra("set_pin", false);
 
@@ -128,8 +128,7 @@ public class PinLockActivity
 
     @Override
     public void onBackPressed() {
-        // RESULT_FIRST_USER tells the caller the screen was left without success. setPin's
-        // change-password branch also ends here, which overrides its earlier RESULT_OK.
+        // RESULT_FIRST_USER tells the caller the screen was left without success.
         setResult(Activity.RESULT_FIRST_USER);
         finish();
     }
@@ -185,7 +184,7 @@ public class PinLockActivity
                 Glob.voiceLock = 1;
                 if (checkClick == 1) {
                     Toasty.success(PinLockActivity.this, "Password Successfully Change!!!!", Toast.LENGTH_SHORT).show();
-                    onBackPressed();
+                    finish();
                 } else {
                     // When no theme has been chosen yet (-1), the first PIN setup stores theme 9,
                     // which setThemePos maps to the snow layout.
@@ -218,9 +217,8 @@ public class PinLockActivity
         SharedPreferences pref = getSharedPreferences("PREFSS", Context.MODE_PRIVATE);
         String clickvalue = pref.getString("RecoveryClick", "");
 
-        // While the recovery flag is set, any completed PIN opens the security questions without
-        // being compared.
-        if (clickvalue.equals("RecoveryClick")) {
+        // While the recovery flag is set, the right PIN opens the security questions.
+        if (clickvalue.equals("RecoveryClick") && Utils.sha256(pin).equals(getPinFromSharedPreferences())) {
             startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
             finish();
 

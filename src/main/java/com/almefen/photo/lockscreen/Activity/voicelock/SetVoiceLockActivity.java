@@ -142,7 +142,7 @@ public class SetVoiceLockActivity extends BaseActivity {
         editor.putInt("checkPin", 1);
         editor.apply();
 
-        flag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, flag, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 
@@ -189,7 +189,7 @@ public class SetVoiceLockActivity extends BaseActivity {
         setDate.setText(date);
 
         setTime = view.findViewById(R.id.setTime);
-        String timeText = new SimpleDateFormat("KK:mm aaa").format(new Date());
+        String timeText = new SimpleDateFormat("hh:mm aaa").format(new Date());
         setTime.setText(timeText);
 
         iv_mic.setOnClickListener(v -> setIv_mic());
@@ -254,6 +254,9 @@ public class SetVoiceLockActivity extends BaseActivity {
         intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getPackageName());
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.destroy();
+        }
         mSpeechRecognizer = SpeechRecognizer
                 .createSpeechRecognizer(this);
 
@@ -275,7 +278,7 @@ public class SetVoiceLockActivity extends BaseActivity {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(lockReceiver, filter);
 
-        flagForgot = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        flagForgot = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         windowManagerForgot = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         layoutParamsForgot = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, flagForgot, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 
@@ -458,7 +461,7 @@ public class SetVoiceLockActivity extends BaseActivity {
 
             pindesign.setVisibility(View.VISIBLE);
 
-            flagpinLock = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            flagpinLock = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             windowManagerPinLock = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             layoutParamsPinLock = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, flagpinLock, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 
@@ -585,15 +588,15 @@ public class SetVoiceLockActivity extends BaseActivity {
 
         String reco = getSharedPreferences("PREFSS", MODE_PRIVATE).getString("RecoveryClick", "");
 
-        if (reco.equals("RecoveryClick")) {
+        if (reco.equals("RecoveryClick") && Utils.sha256(pin).equals(getPinLockFromSharedPreferences())) {
             windowManagerPinLock.removeView(viewPinLock);
             windowManager.removeView(view);
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
-                startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
             } else {
                 fadd();
             }
+            startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
         } else {
             if (Utils.sha256(pin).equals(getPinLockFromSharedPreferences())) {
 
@@ -639,7 +642,7 @@ public class SetVoiceLockActivity extends BaseActivity {
         String passwpattern = getSharedPreferences("PATTERN", MODE_PRIVATE).getString("password", "");
         if (!passwpattern.equals("")) {
 
-            flagpatternLock = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            flagpatternLock = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             windowManagerPatternLock = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             layoutParamsPatternLock = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, flagpatternLock, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 
@@ -677,7 +680,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                 String reco = getSharedPreferences("PREFSS", MODE_PRIVATE).getString("RecoveryClick", "");
                 String str = password.string;
                 if (!str.equals(Pinpassword.replace("Password{ ", "").replace(" }", ""))) {
-                    Toasty.success(context, "Wrong Password", Toast.LENGTH_SHORT).show();
+                    Toasty.error(context, "Wrong Password", Toast.LENGTH_SHORT).show();
 
                 } else {
 
@@ -687,10 +690,10 @@ public class SetVoiceLockActivity extends BaseActivity {
                         windowManagerPatternLock.removeView(viewPatternLock);
                         if (interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
-                            startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
                         } else {
                             fadd();
                         }
+                        startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
 
 
                     } else {
@@ -702,12 +705,12 @@ public class SetVoiceLockActivity extends BaseActivity {
                                     windowManagerPatternLock.removeView(viewPatternLock);
                                     if (interstitialAd.isAdLoaded()) {
                                         interstitialAd.show();
-                                        Intent intent = new Intent(SetVoiceLockActivity.this, AlternativeActivity.class);
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(intent);
                                     } else {
                                         fadd();
                                     }
+                                    Intent intent = new Intent(SetVoiceLockActivity.this, AlternativeActivity.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
 
                                     if (Build.VERSION.SDK_INT >= 21) {
                                         finishAndRemoveTask();
@@ -742,7 +745,7 @@ public class SetVoiceLockActivity extends BaseActivity {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(lockReceiver, filter);
 
-        flagClock = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        flagClock = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         windowManagerClockLock = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         layoutParamsClockLock = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, flagClock, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 
@@ -776,6 +779,8 @@ public class SetVoiceLockActivity extends BaseActivity {
 
             @Override
             public void onComplete(String pin) {
+                currentTime = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date());
+                currentTimes = new SimpleDateFormat("hhmm", Locale.getDefault()).format(new Date());
                 if (currentTimes.equals(pin) || currentTime.equals(pin)) {
                     setPin2(pin);
                 } else {
@@ -814,10 +819,10 @@ public class SetVoiceLockActivity extends BaseActivity {
             windowManagerClockLock.removeView(viewClockLock);
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
-                startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
             } else {
                 fadd();
             }
+            startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
         } else {
 
             if (pin.equals(currentTimes) || pin.equals(currentTime)) {
@@ -826,10 +831,10 @@ public class SetVoiceLockActivity extends BaseActivity {
                 windowManagerClockLock.removeView(viewClockLock);
                 if (interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
-                    startActivity(new Intent(getApplicationContext(), AlternativeActivity.class));
                 } else {
                     fadd();
                 }
+                startActivity(new Intent(getApplicationContext(), AlternativeActivity.class));
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     finishAndRemoveTask();
@@ -1039,10 +1044,10 @@ public class SetVoiceLockActivity extends BaseActivity {
 
                         if (interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
-                            startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
                         } else {
                             fadd();
                         }
+                        startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
 
                     } else {
 
@@ -1054,10 +1059,10 @@ public class SetVoiceLockActivity extends BaseActivity {
                             startService(new Intent(context, LockService.class));
                             if (interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();
-                                startActivity(new Intent(getApplicationContext(), AlternativeActivity.class));
                             } else {
                                 fadd();
                             }
+                            startActivity(new Intent(getApplicationContext(), AlternativeActivity.class));
 
                         } else {
 
@@ -1084,7 +1089,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                 } else {
                     animation_view_plus.setVisibility(View.GONE);
                     iv_mic.setVisibility(View.VISIBLE);
-                    Toasty.success(context, "No Match Found", Toast.LENGTH_SHORT).show();
+                    Toasty.error(context, "No Match Found", Toast.LENGTH_SHORT).show();
 
 
                 }

@@ -23,7 +23,9 @@ import android.widget.TextView;
 import com.almefen.photo.lockscreen.Activity.pinlock.Utils;
 import com.almefen.photo.lockscreen.R;
 import com.almefen.photo.lockscreen.Sevices.LockService;
+import com.almefen.photo.lockscreen.TestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLockActivityTest {
 
+    @Rule
+    public final TestSupport.Clock clock = new TestSupport.Clock();
     private ServiceController<LockService> service;
     private View voice;
 
@@ -116,6 +120,20 @@ public class ScreenLockActivityTest {
     }
 
     @Test
+    public void pinIsStillComparedWhileRecoveryFlagIsStored() {
+        put("PREFSS", "RecoveryClick", "RecoveryClick");
+        ScreenLockActivity activity = lock();
+        voice.findViewById(R.id.pin).performClick();
+        View pin = topOverlay();
+        tapKeys(pin.findViewById(R.id.pin_lock_view), "4321");
+        assertTrue(overlays().contains(voice));
+        assertFalse(activity.isFinishing());
+
+        tapKeys(pin.findViewById(R.id.pin_lock_view), "1234");
+        assertUnlocked(activity, pin);
+    }
+
+    @Test
     public void patternUnlocksOnlyWithStoredPattern() {
         ScreenLockActivity activity = lock();
         voice.findViewById(R.id.pattern).performClick();
@@ -138,6 +156,15 @@ public class ScreenLockActivityTest {
         assertFalse(activity.isFinishing());
 
         tapKeys(time.findViewById(R.id.pin_lock_view), activity.currentTimes);
+        assertUnlocked(activity, time);
+    }
+
+    @Test
+    public void timeLockTakesTheTimeWhenTypedNotWhenOpened() {
+        ScreenLockActivity activity = lock();
+        voice.findViewById(R.id.time).performClick();
+        View time = topOverlay();
+        tapKeys(time.findViewById(R.id.pin_lock_view), clock.later("HHmm"));
         assertUnlocked(activity, time);
     }
 

@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.almefen.photo.lockscreen.Activity.Activity.HomeActivity;
 import com.almefen.photo.lockscreen.R;
+import com.almefen.photo.lockscreen.TestSupport;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CurrentTimeTest {
 
+    @Rule
+    public final TestSupport.Clock clock = new TestSupport.Clock();
     private HomeActivity home;
 
     @Before
@@ -65,6 +69,14 @@ public class CurrentTimeTest {
         choose.findViewById(R.id.btn_12_hour).performClick();
         assertFalse(get("CurrentTime", "12Format").isEmpty());
         assertEquals("", get("CurrentTime", "24Format"));
+    }
+
+    @Test
+    public void takesTheTimeWhenTypedNotWhenOpened() {
+        put("CurrentTime", "24Format", "HHmm");
+        SetCurrentTimeActivity ask = tapTimeButton(SetCurrentTimeActivity.class);
+        tapKeys(ask.findViewById(R.id.pin_lock_view), clock.later("HHmm"));
+        follow(ask, CurrentTimeActivity.class);
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.almefen.photo.lockscreen.Activity.Activity.HomeActivity;
 import com.almefen.photo.lockscreen.Activity.Activity.TempActivity;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatternTest {
@@ -76,6 +79,19 @@ public class PatternTest {
         draw(input, 0, 1, 2, 5);
         follow(input, CreatePatternActivity.class);
         assertTrue(input.isFinishing());
+    }
+
+    @Test
+    public void themedScreensKeepTheirBackButtonAndBanner() {
+        put("PREFS", "Theme", 4);
+        put("PATTERN", "password", OLD);
+        for (Class<? extends Activity> screen : Arrays.asList(CreatePatternActivity.class, ConfirmPatternActivity.class, InputPatternActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            assertEquals(screen == CreatePatternActivity.class ? 0 : 1,
+                    ((ViewGroup) activity.findViewById(R.id.banner_container)).getChildCount());
+            activity.findViewById(R.id.back).performClick();
+            assertTrue(screen.getSimpleName(), activity.isFinishing());
+        }
     }
 
     @Test

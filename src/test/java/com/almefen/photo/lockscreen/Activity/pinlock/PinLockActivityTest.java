@@ -96,6 +96,15 @@ public class PinLockActivityTest {
     }
 
     @Test
+    public void themedScreenKeepsItsBackButtonAndBanner() {
+        put("PREFS", "Theme", 4);
+        PinLockActivity activity = open();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.banner_container)).getChildCount());
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void wrongPinIsRefusedAndRightPinOpensAlternative() {
         put("pinLock", "pin", Utils.sha256("1234"));
         PinLockActivity activity = open();

@@ -1,6 +1,7 @@
 package com.almefen.photo.lockscreen.Activity.voicelock;
 
 import static com.almefen.photo.lockscreen.TestSupport.draw;
+import static com.almefen.photo.lockscreen.TestSupport.follow;
 import static com.almefen.photo.lockscreen.TestSupport.grantPermissions;
 import static com.almefen.photo.lockscreen.TestSupport.overlays;
 import static com.almefen.photo.lockscreen.TestSupport.put;
@@ -17,21 +18,31 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.almefen.photo.lockscreen.Activity.Activity.AlternativeActivity;
 import com.almefen.photo.lockscreen.Activity.Activity.HomeActivity;
+import com.almefen.photo.lockscreen.Activity.Activity.SecurityQuestionActivity;
+import com.almefen.photo.lockscreen.Activity.Activity.Setting_Activity;
 import com.almefen.photo.lockscreen.Activity.pinlock.Utils;
 import com.almefen.photo.lockscreen.R;
+import com.almefen.photo.lockscreen.TestSupport;
+import com.facebook.ads.InterstitialAd;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetVoiceLockActivityTest {
+
+    @Rule
+    public final TestSupport.Clock clock = new TestSupport.Clock();
 
     /** The lock screen SetVoiceLockActivity lays over everything when it is created. */
     private View screen;
@@ -50,6 +61,11 @@ public class SetVoiceLockActivityTest {
         ActivityController<SetVoiceLockActivity> controller = Robolectric.buildActivity(SetVoiceLockActivity.class, intent).create();
         screen = topOverlay();
         return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    /** The ad network has no interstitial ready yet. */
+    private static void noAdLoaded(SetVoiceLockActivity activity) {
+        ReflectionHelpers.setField(activity, "interstitialAd", new InterstitialAd(activity, "no fill"));
     }
 
     private static void assertUnlockedToRecording(Activity activity, View... gone) {
@@ -72,9 +88,41 @@ public class SetVoiceLockActivityTest {
         assertTrue(overlays().contains(screen));
         assertFalse(activity.isFinishing());
 
+        noAdLoaded(activity);
         screen.findViewById(R.id.iv_mic).performClick();
         say("open sesame");
         assertUnlockedToRecording(activity, screen);
+    }
+
+    @Test
+    public void provingWhoYouAreFromSettingsTakesOnlyTheStoredPin() {
+        put("pinLock", "pin", Utils.sha256("1234"));
+        put("PREFS", "VoicePassword", "open sesame");
+        Setting_Activity settings = Robolectric.buildActivity(Setting_Activity.class).setup().get();
+        settings.findViewById(R.id.tv_security_question).performClick();
+        SetVoiceLockActivity activity = follow(settings, SetVoiceLockActivity.class);
+        screen = activity.view;
+        noAdLoaded(activity);
+        screen.findViewById(R.id.pin).performClick();
+        View pinScreen = topOverlay();
+        tapKeys(pinScreen.findViewById(R.id.pin_lock_view), "4321");
+        assertEquals(activity.getString(R.string.pinlock_wrongpin), ((TextView) pinScreen.findViewById(R.id.textView)).getText().toString());
+        assertTrue(overlays().contains(screen));
+
+        tapKeys(pinScreen.findViewById(R.id.pin_lock_view), "1234");
+        assertEquals(SecurityQuestionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(overlays().contains(screen));
+    }
+
+    @Test
+    public void currentTimeTakesTheTimeWhenTyped() {
+        put("CurrentTime", "12Format", "hhmm");
+        SetVoiceLockActivity activity = openFromHome();
+        screen.findViewById(R.id.time).performClick();
+        View timeScreen = topOverlay();
+        tapKeys(timeScreen.findViewById(R.id.pin_lock_view), clock.later("hhmm"));
+        assertUnlockedToRecording(activity, screen, timeScreen);
     }
 
     @Test
