@@ -114,8 +114,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
         adView.loadAd();
         // Must run in onCreate: every click handler reads interstitialAd without a null check, and
-        // fadd() is what creates it.
-        fadd();
+        // loadInterstitialAd() is what creates it.
+        loadInterstitialAd();
 
         connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         iv_settings = findViewById(R.id.iv_settings);
@@ -281,7 +281,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     interstitialAd.show();
                     startActivity(new Intent(HomeActivity.this, ThemesActivity.class));
                 } else {
-                    fadd();
+                    loadInterstitialAd();
                 }
             } else if (v == iv_preview) {
                 if (interstitialAd.isAdLoaded()) {
@@ -290,14 +290,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     intent.putExtra("opening_flow", "true");
                     startActivity(intent);
                 } else {
-                    fadd();
+                    loadInterstitialAd();
                 }
             } else if (v == iv_settings) {
                 if (interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                     startActivity(new Intent(getApplicationContext(), Setting_Activity.class));
                 } else {
-                    fadd();
+                    loadInterstitialAd();
                 }
             } else if (v == btn_timerlock) {
                 check = "current";
@@ -399,7 +399,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     interstitialAd.show();
                     startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
                 } else {
-                    fadd();
+                    loadInterstitialAd();
                 }
             }
 
@@ -447,7 +447,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 interstitialAd.show();
                 startActivity(new Intent(getApplicationContext(), AlternativeActivity.class));
             } else {
-                fadd();
+                loadInterstitialAd();
             }
         } else {
 
@@ -457,7 +457,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 intent.putExtra("setVoiceLockCheck", 1);
                 startActivity(intent);
             } else {
-                fadd();
+                loadInterstitialAd();
             }
         }
     }
@@ -476,14 +476,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 interstitialAd.show();
                 startActivity(new Intent(getApplicationContext(), PinLockActivity.class));
             } else {
-                fadd();
+                loadInterstitialAd();
             }
         } else {
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
                 startActivity(new Intent(getApplicationContext(), PinLockActivity.class));
             } else {
-                fadd();
+                loadInterstitialAd();
             }
         }
     }
@@ -503,14 +503,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     interstitialAd.show();
                     startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
                 } else {
-                    fadd();
+                    loadInterstitialAd();
                 }
             } else {
                 if (interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                     startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
                 } else {
-                    fadd();
+                    loadInterstitialAd();
                 }
             }
         } else {
@@ -518,7 +518,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 interstitialAd.show();
                 startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
             } else {
-                fadd();
+                loadInterstitialAd();
             }
         }
 
@@ -548,21 +548,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 interstitialAd.show();
                 startActivity(new Intent(getApplicationContext(), SetCurrentTimeActivity.class));
             } else {
-                fadd();
+                loadInterstitialAd();
             }
         } else if (value2.equals("")) {
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
                 startActivity(new Intent(getApplicationContext(), CurrentTimeActivity.class));
             } else {
-                fadd();
+                loadInterstitialAd();
             }
         } else {
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
                 startActivity(new Intent(getApplicationContext(), SetCurrentTimeActivity.class));
             } else {
-                fadd();
+                loadInterstitialAd();
             }
         }
     }
@@ -581,19 +581,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 interstitialAd.show();
                 startActivity(new Intent(getApplicationContext(), CreatePatternActivity.class));
             } else {
-                fadd();
+                loadInterstitialAd();
             }
         } else {
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
                 startActivity(new Intent(getApplicationContext(), InputPatternActivity.class));
             } else {
-                fadd();
+                loadInterstitialAd();
             }
         }
     }
 
-    private void fadd() {
+    private void loadInterstitialAd() {
 
         AudienceNetworkAds.initialize(HomeActivity.this);
 

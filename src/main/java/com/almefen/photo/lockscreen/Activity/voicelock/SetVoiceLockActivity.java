@@ -165,7 +165,7 @@ public class SetVoiceLockActivity extends BaseActivity {
 
         AudienceNetworkAds.initialize(this);
 
-        fadd();
+        loadInterstitialAd();
     }
 
 
@@ -594,7 +594,7 @@ public class SetVoiceLockActivity extends BaseActivity {
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             } else {
-                fadd();
+                loadInterstitialAd();
             }
             startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
         } else {
@@ -691,7 +691,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                         if (interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         } else {
-                            fadd();
+                            loadInterstitialAd();
                         }
                         startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
 
@@ -706,7 +706,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                                     if (interstitialAd.isAdLoaded()) {
                                         interstitialAd.show();
                                     } else {
-                                        fadd();
+                                        loadInterstitialAd();
                                     }
                                     Intent intent = new Intent(SetVoiceLockActivity.this, AlternativeActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -820,7 +820,7 @@ public class SetVoiceLockActivity extends BaseActivity {
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             } else {
-                fadd();
+                loadInterstitialAd();
             }
             startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
         } else {
@@ -832,7 +832,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                 if (interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                 } else {
-                    fadd();
+                    loadInterstitialAd();
                 }
                 startActivity(new Intent(getApplicationContext(), AlternativeActivity.class));
 
@@ -855,7 +855,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                 interstitialAd.show();
                 startActivity(new Intent(getApplicationContext(), AlternativeActivity.class));
             } else {
-                fadd();
+                loadInterstitialAd();
             }
             if (Build.VERSION.SDK_INT >= 21) {
                 finishAndRemoveTask();
@@ -1045,7 +1045,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                         if (interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         } else {
-                            fadd();
+                            loadInterstitialAd();
                         }
                         startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
 
@@ -1060,7 +1060,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                             if (interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();
                             } else {
-                                fadd();
+                                loadInterstitialAd();
                             }
                             startActivity(new Intent(getApplicationContext(), AlternativeActivity.class));
 
@@ -1107,7 +1107,7 @@ public class SetVoiceLockActivity extends BaseActivity {
     }
 
 
-    private void fadd() {
+    private void loadInterstitialAd() {
 
         AudienceNetworkAds.initialize(this);
 
