@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // "mypref" and "MyPref" are different preference files, because preference names are
             // case-sensitive.
             int checkclick = getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt("checkclick", 0);
-            SharedPreferences VoiceAlter = getSharedPreferences("PATTERN", Context.MODE_PRIVATE);
+            SharedPreferences PatternAlter = getSharedPreferences("PATTERN", Context.MODE_PRIVATE);
             SharedPreferences PinAlter = getSharedPreferences("pinLock", Context.MODE_PRIVATE);
             SharedPreferences TimeAlter = getSharedPreferences("CurrentTime", Context.MODE_PRIVATE);
 
@@ -155,7 +155,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // && binds tighter than ||. The service may be switched only when checkclick is 1 and
             // at least one alternative unlock is stored: a pattern password other than "0", a
             // non-empty PIN, or a non-empty 12-hour time.
-            if (checkclick == 1 && !VoiceAlter.getString("password", "0").equals("0") ||
+            if (checkclick == 1 && !PatternAlter.getString("password", "0").equals("0") ||
                     checkclick == 1 && !PinAlter.getString("pin", "").equals("")||
                     checkclick == 1 && !TimeAlter.getString("12Format", "").equals("")) {
                 // The view tag ("ON"/"OFF") is the in-memory switch state. It is kept in step with
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // first matching message is shown.
                 if (checkclick != 1) {
                     Toasty.success(this, "First Set The Voice Password...", Toast.LENGTH_LONG, true).show();
-                } else if(VoiceAlter.getString("password", "LockService").equals("LockService")){
+                } else if(PatternAlter.getString("password", "LockService").equals("LockService")){
                     Toasty.success(this, "Set Alternative Password...", Toast.LENGTH_LONG, true).show();
 
                 }else if(PinAlter.getString("pin","").equals("")){

@@ -80,7 +80,7 @@ public class ScreenLockActivity extends BaseActivity {
     public WindowManager windowManagerPatternLock;
     public WindowManager windowManagerClockLock;
     PatternLockView mPatternLockView;
-    String Pinpassword;
+    String patternPassword;
     LinearLayout Save;
     EditText editPassword;
     TextView textPassword;
@@ -893,14 +893,14 @@ public class ScreenLockActivity extends BaseActivity {
             textPassword.setText("Draw Your Pattern");
 
             SharedPreferences patternPrefs = getSharedPreferences("PATTERN", MODE_PRIVATE);
-            Pinpassword = patternPrefs.getString("password", "");
+            patternPassword = patternPrefs.getString("password", "");
             mPatternLockView.setCallBack(new PatternLockView.CallBack() {
                 @Override
                 public int onFinish(PatternLockView.Password password) {
                     SharedPreferences prefs = getSharedPreferences("PREFSS", MODE_PRIVATE);
                     String RecoveryClick = prefs.getString("RecoveryClick", "");
                     // The stored pattern keeps its "Password{ ... }" wrapper
-                    if (!password.string.equals(Pinpassword.replace("Password{ ", "").replace(" }", ""))) {
+                    if (!password.string.equals(patternPassword.replace("Password{ ", "").replace(" }", ""))) {
                         Toasty.error(context, "Wrong Password", Toast.LENGTH_SHORT).show();
                         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

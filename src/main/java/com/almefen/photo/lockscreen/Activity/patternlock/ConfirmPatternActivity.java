@@ -28,7 +28,7 @@ public class ConfirmPatternActivity extends BaseActivity {
     int checkClick;
     boolean check_show = false;
     PatternLockView mPatternLockView;
-    String Pinpassword;
+    String patternPassword;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,13 +56,13 @@ public class ConfirmPatternActivity extends BaseActivity {
 
         initDefine();
         textPassword.setText("Confirm Password");
-        Pinpassword = getSharedPreferences("PATTERN", Context.MODE_PRIVATE).getString("password", "");
+        patternPassword = getSharedPreferences("PATTERN", Context.MODE_PRIVATE).getString("password", "");
 
         mPatternLockView.setCallBack(new PatternLockView.CallBack() {
             @Override
             public int onFinish(PatternLockView.Password password) {
                 // the stored value is the pattern's toString(), so strip its wrapper before comparing
-                if (password.string.equals(Pinpassword.replace("Password{ ", "").
+                if (password.string.equals(patternPassword.replace("Password{ ", "").
                         replace(" }", ""))) {
                     if (checkClick == 1) {
                         Toasty.success(ConfirmPatternActivity.this, "Pattern Successfully Change!!!!",

@@ -29,7 +29,7 @@ public class InputPatternActivity extends BaseActivity {
     boolean check_show = false;
     int checkClick;
     PatternLockView mPatternLockView;
-    String Pinpassword;
+    String patternPassword;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class InputPatternActivity extends BaseActivity {
         checkClick = preferencess.getInt("checkclick", 0);
         initDefine();
         textPassword.setText("Draw Your Pattern");
-        Pinpassword = getSharedPreferences("PATTERN", Context.MODE_PRIVATE).getString("password", "");
+        patternPassword = getSharedPreferences("PATTERN", Context.MODE_PRIVATE).getString("password", "");
 
         mPatternLockView.setCallBack(new PatternLockView.CallBack() {
 
@@ -66,7 +66,7 @@ public class InputPatternActivity extends BaseActivity {
                 SharedPreferences prefs = getSharedPreferences("PREFSS", MODE_PRIVATE);
                 String restoredText = prefs.getString("RecoveryClick", "");
 
-                if (password.string.equals(Pinpassword.replace("Password{ ", "").
+                if (password.string.equals(patternPassword.replace("Password{ ", "").
                         replace(" }", ""))) {
 
                     if (restoredText.equals("RecoveryClick")) {

@@ -73,7 +73,7 @@ public class SetVoiceLockActivity extends BaseActivity {
     private static SpeechRecognizer mSpeechRecognizer;
     private static speechRecognitionListenerJosh speechReconListener;
     LinearLayout Save;
-    String Pinpassword;
+    String patternPassword;
     EditText editPassword;
     WindowManager.LayoutParams layoutParamsPinLock, layoutParamsForgot, layoutParamsClockLock;
     int flagpinLock;
@@ -672,14 +672,14 @@ public class SetVoiceLockActivity extends BaseActivity {
 
             textPassword.setText("Draw Your Pattern");
 
-            Pinpassword = getSharedPreferences("PATTERN", MODE_PRIVATE).getString("password", "");
+            patternPassword = getSharedPreferences("PATTERN", MODE_PRIVATE).getString("password", "");
             Log.d("pass", "pattern loaded");
 
             mPatternLockView.setCallBack(password -> {
 
                 String reco = getSharedPreferences("PREFSS", MODE_PRIVATE).getString("RecoveryClick", "");
                 String str = password.string;
-                if (!str.equals(Pinpassword.replace("Password{ ", "").replace(" }", ""))) {
+                if (!str.equals(patternPassword.replace("Password{ ", "").replace(" }", ""))) {
                     Toasty.error(context, "Wrong Password", Toast.LENGTH_SHORT).show();
 
                 } else {
