@@ -729,9 +729,9 @@ public class ScreenLockActivity extends BaseActivity {
 
     public View setVoiceThemePos() {
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS", MODE_PRIVATE);
-        int i = sharedPreferences.getInt("Theme", -1);
-        Log.d("position", i + "");
-        switch (i) {
+        int position = sharedPreferences.getInt("Theme", -1);
+        Log.d("position", position + "");
+        switch (position) {
             case 0:
                 return LayoutInflater.from(context).inflate(R.layout.candy_theme_voice, null);
             case 1:

@@ -71,8 +71,8 @@ public class ConfirmPatternActivity extends BaseActivity {
                     } else {
 
                         SharedPreferences pref = getSharedPreferences("PREFS", MODE_PRIVATE);
-                        int MyVersion = pref.getInt("Theme", -1);
-                        if (MyVersion == -1) {
+                        int position = pref.getInt("Theme", -1);
+                        if (position == -1) {
                             SharedPreferences.Editor editor = getSharedPreferences("PREFS", MODE_PRIVATE).edit();
                             editor.putInt("Theme", 9);
                             editor.apply();
@@ -109,41 +109,41 @@ public class ConfirmPatternActivity extends BaseActivity {
     }
     public void setThemePos() {
         SharedPreferences pref = getSharedPreferences("PREFS", MODE_PRIVATE);
-        int MyVersion = pref.getInt("Theme", -1);
-        if (MyVersion == -1){
+        int position = pref.getInt("Theme", -1);
+        if (position == -1){
             check_show = true;
         }
-        else if (MyVersion == 0) {
+        else if (position == 0) {
             setContentView(R.layout.candy_theme_pattern);
         }
-        else if (MyVersion == 1){
+        else if (position == 1){
             setContentView(R.layout.holloween_theme_pattern);
         }
-        else if (MyVersion == 2){
+        else if (position == 2){
             setContentView(R.layout.honey_theme_pattern);
         }
-        else if (MyVersion == 3){
+        else if (position == 3){
             setContentView(R.layout.jungle_theme_pattern);
         }
-        else if (MyVersion == 4){
+        else if (position == 4){
             setContentView(R.layout.love_theme_pattern);
         }
-        else if (MyVersion == 5){
+        else if (position == 5){
             setContentView(R.layout.neon_theme_pattern);
         }
-        else if (MyVersion == 6){
+        else if (position == 6){
             setContentView(R.layout.orange_theme_pattern);
         }
-        else if (MyVersion == 7){
+        else if (position == 7){
             setContentView(R.layout.rainbow_theme_pattern);
         }
-        else if (MyVersion == 8){
+        else if (position == 8){
             setContentView(R.layout.scifi_theme_pattern);
         }
-        else if (MyVersion == 9){
+        else if (position == 9){
             setContentView(R.layout.snow_theme_pattern);
         }
-        else if (MyVersion == 10){
+        else if (position == 10){
             setContentView(R.layout.space_theme_pattern);
         }
     }

@@ -109,8 +109,8 @@ public class InputPatternActivity extends BaseActivity {
 
     public void setThemePos() {
         SharedPreferences pref = getSharedPreferences("PREFS", MODE_PRIVATE);
-        int MyVersion = pref.getInt("Theme", -1);
-        switch (MyVersion) {
+        int position = pref.getInt("Theme", -1);
+        switch (position) {
             case -1:
                 check_show = true;
                 break;
