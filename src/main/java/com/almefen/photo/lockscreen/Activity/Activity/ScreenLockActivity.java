@@ -84,7 +84,7 @@ public class ScreenLockActivity extends BaseActivity {
     LinearLayout Save;
     EditText editPassword;
     TextView textPassword;
-    String txtData2;
+    String txtAnswer;
     String[] question = {"Where were you born?", "What is the name of your BFF?", "What is name of your first school?", "What was your childhood nickname?"};
     View viewForgot;
     View view;
@@ -356,7 +356,7 @@ public class ScreenLockActivity extends BaseActivity {
         Save = viewForgot.findViewById(R.id.save);
 
         SharedPreferences prefss = getSharedPreferences("mypref", MODE_PRIVATE);
-        txtData2 = prefss.getString("password", "");
+        txtAnswer = prefss.getString("password", "");
 
         Save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -373,9 +373,9 @@ public class ScreenLockActivity extends BaseActivity {
                 registerReceiver(mScreenOffReceiver, iFilter);
                 String enteredPassword = editPassword.getText().toString();
                 SharedPreferences prefss = getSharedPreferences("mypref", MODE_PRIVATE);
-                txtData2 = prefss.getString("password", "");
+                txtAnswer = prefss.getString("password", "");
                 Log.d("GetPassword:", "" + txtData);
-                if (!txtData2.equals(enteredPassword)) {
+                if (!txtAnswer.equals(enteredPassword)) {
                     editPassword.setError("No Match Found ");
                     Log.e("Toast", "lambda$setForgetPassword$5$SetVoiceLockActivity: ");
                 } else {

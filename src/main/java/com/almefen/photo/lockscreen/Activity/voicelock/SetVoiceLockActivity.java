@@ -106,7 +106,7 @@ public class SetVoiceLockActivity extends BaseActivity {
     public WindowManager windowManagerForgot, windowManagerPinLock, windowManager;
     private WindowManager windowManagerClockLock, windowManagerPatternLock;
     View viewForgot, viewPinLock, viewPatternLock, viewClockLock;
-    String txtData2;
+    String txtAnswer;
     String question[] = new String[]{"Where were you born?", "What is the name of your BFF?",
             "What is name of your first school?", "What was your childhood nickname?"};
 
@@ -300,7 +300,7 @@ public class SetVoiceLockActivity extends BaseActivity {
 
 
         SharedPreferences prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        txtData2 = prefs.getString("password", "");
+        txtAnswer = prefs.getString("password", "");
 
 
         Spinner spinner = viewForgot.findViewById(R.id.RecoveryPassword);
@@ -334,9 +334,9 @@ public class SetVoiceLockActivity extends BaseActivity {
 
             String txtpassword = editPassword.getText().toString();
             SharedPreferences prefs1 = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-            txtData2 = prefs1.getString("password", "");
+            txtAnswer = prefs1.getString("password", "");
 
-            if (txtData2.equals(txtpassword)) {
+            if (txtAnswer.equals(txtpassword)) {
 
                 if (Build.VERSION.SDK_INT >= 21) {
 
@@ -1029,14 +1029,14 @@ public class SetVoiceLockActivity extends BaseActivity {
                 animation_view_plus.setVisibility(View.GONE);
                 iv_mic.setVisibility(View.VISIBLE);
 
-                String cheValue = getSharedPreferences("PREFSS", MODE_PRIVATE).getString("RecoveryClick", "");
+                String reco = getSharedPreferences("PREFSS", MODE_PRIVATE).getString("RecoveryClick", "");
 
                 tv_Speech_to_text.setText(word);
                 Log.i("Text:", matches.get(0) + "");
                 txtVoice = getSharedPreferences("PREFS", MODE_PRIVATE).getString("VoicePassword", "");
                 Log.i("voice", "voice password loaded");
                 if (txtVoice.equals(matches.get(0))) {
-                    if (cheValue.equals("RecoveryClick")) {
+                    if (reco.equals("RecoveryClick")) {
                         animation_view_plus.setVisibility(View.GONE);
                         iv_mic.setVisibility(View.VISIBLE);
 
