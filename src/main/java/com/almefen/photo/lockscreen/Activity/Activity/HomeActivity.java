@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -102,8 +103,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 Button button = bottomSheetDialog.findViewById(R.id.yes);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public final void onClick(View view) {
-                        HomeActivity.this.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + HomeActivity.this.getPackageName())), HomeActivity.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
+                    public void onClick(View view) {
+                        HomeActivity.this.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + HomeActivity.this.getPackageName())), HomeActivity.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
                     }
                 });
             }
@@ -141,7 +142,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
 
         iv_service_status.setOnClickListener((view) -> {
-            SharedPreferences pref = getSharedPreferences("PREFS", 0);
+            SharedPreferences pref = getSharedPreferences("PREFS", MODE_PRIVATE);
             SharedPreferences.Editor editor_pref = pref.edit();
 
             // "mypref" and "MyPref" are different preference files, because preference names are
@@ -167,7 +168,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     editor_pref.putBoolean("LockService", true);
                     editor_pref.apply();
 
-                    SharedPreferences pref2 = getSharedPreferences("MyPref", 0);
+                    SharedPreferences pref2 = getSharedPreferences("MyPref", MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = pref2.edit();
                     // Turning the service on resets checkPin to 0 in "MyPref".
                     editor2.putInt("checkPin", 0);
@@ -228,11 +229,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a grant closes the sheet. If the user returns without granting, the non-cancellable
         // sheet stays open.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && i == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
             if (Settings.canDrawOverlays(this)) {
                 bottomSheetDialog.dismiss();
             }
@@ -245,7 +246,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // askPermissions(true) either requests the missing ones or shows the settings dialog.
         if (askPermissions(true)) {
 
-            SharedPreferences sharedPreferences = getSharedPreferences("PREFS", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("PREFS", MODE_PRIVATE);
             String value = sharedPreferences.getString("VoicePassword", "");
 
             if (v == iv_voice_lock) {
@@ -313,35 +314,35 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Returns true only when all three permissions are already granted. Every other path returns
-     * false, possibly after showing a dialog (b true) or a system request.
+     * false, possibly after showing a dialog (request true) or a system request.
      */
-    public Boolean askPermissions(boolean b) {
+    public Boolean askPermissions(boolean request) {
         // Reset on each call; checkPermission sets it when a missing permission can no longer be
         // requested normally.
         isRationale = false;
-        ArrayList arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
+        List<String> permissionNames = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
 
-        if (!checkPermission(arrayList2, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            arrayList.add("Write External Storage");
+        if (!checkPermission(missingPermissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            permissionNames.add("Write External Storage");
         }
-        if (!checkPermission(arrayList2, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            arrayList.add("Read External Storage");
+        if (!checkPermission(missingPermissions, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            permissionNames.add("Read External Storage");
         }
-        if (!checkPermission(arrayList2, Manifest.permission.RECORD_AUDIO)) {
-            arrayList.add("Record Audio");
+        if (!checkPermission(missingPermissions, Manifest.permission.RECORD_AUDIO)) {
+            permissionNames.add("Record Audio");
         }
 
         // Either nothing is missing, or some permission needs the settings screen. In the second
         // case the system request is skipped, because the system would not show it.
-        if (arrayList2.size() <= 0 || this.isRationale) {
+        if (missingPermissions.size() <= 0 || this.isRationale) {
             if (this.isRationale) {
-                if (b) {
+                if (request) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this, R.style.MyAlertDialogStyle);
-                    builder.setTitle((CharSequence) "Permission Alert").setMessage((CharSequence) "You need to grant permissions manually. Go to permission and grant all permissions.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Permission Alert").setMessage("You need to grant permissions manually. Go to permission and grant all permissions.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", HomeActivity.this.getPackageName(), null));
                             HomeActivity.this.startActivityForResult(intent, 123);
                         }
@@ -350,11 +351,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 return true;
             }
-        } else if (b) {
+        } else if (request) {
             // Below API 23 permissions are granted at install time, so there is nothing to request
             // at runtime.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                ActivityCompat.requestPermissions(HomeActivity.this, (String[]) arrayList2.toArray(new String[arrayList2.size()]), 11);
+                ActivityCompat.requestPermissions(HomeActivity.this, missingPermissions.toArray(new String[missingPermissions.size()]), 11);
             }
             isFirst = false;
         }
@@ -362,17 +363,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         return false;
     }
 
-    private boolean checkPermission(List list, String str) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, str) == 0) {
+    private boolean checkPermission(List<String> list, String permission) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         // Every missing permission is added to the list, even when the method goes on to return
         // true.
-        list.add(str);
+        list.add(permission);
         // A missing permission counts as still requestable while isFirst is true or a rationale is
         // due. Otherwise it is treated as denied for good and flagged through isRationale.
-        if (this.isFirst || ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+        if (this.isFirst || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             return true;
         }
         this.isRationale = true;
@@ -380,7 +380,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void NextScreen() {
-        SharedPreferences sharedPreferences = getSharedPreferences("PREFS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("PREFS", MODE_PRIVATE);
         String pass = sharedPreferences.getString("VoicePassword", "");
 
         // Dispatches on the check value set by the last click. Pin, pattern and time screens
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         editor.clear();
         editor.apply();
 
-        SharedPreferences preferences = getSharedPreferences("PREFS", 0);
+        SharedPreferences preferences = getSharedPreferences("PREFS", MODE_PRIVATE);
         // No stored voice password opens AlternativeActivity. An existing one opens
         // SetVoiceLockActivity with setVoiceLockCheck = 1.
         if (preferences.getString("VoicePassword", "").equals("")) {
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         int checkclick = getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt("checkclick", 0);
         Log.i("check_click:", checkclick + "");
         if (checkclick == 1) {
-            SharedPreferences sharedPreferences = getSharedPreferences("PREFS", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("PREFS", MODE_PRIVATE);
             String value = sharedPreferences.getString("VoicePassword", "");
             if (value.equals("")) {
                 if (interstitialAd.isAdLoaded()) {
@@ -524,7 +524,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         // Written after navigation starts and without clearing "PREFSS" first. The next setVoice,
         // setPin, setPattern or setCurrentTime call removes it again.
-        SharedPreferences preferences = getSharedPreferences("PREFSS", 0);
+        SharedPreferences preferences = getSharedPreferences("PREFSS", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("RecoveryClick", "RecoveryClick");
         editor.apply();
