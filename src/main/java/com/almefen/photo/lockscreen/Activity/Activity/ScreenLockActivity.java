@@ -180,12 +180,12 @@ public class ScreenLockActivity extends BaseActivity {
         patterndesign = view.findViewById(R.id.patterndesign);
         timedesign = view.findViewById(R.id.timedesign);
 
-        setDate = (TextView) view.findViewById(R.id.setDate);
+        setDate = view.findViewById(R.id.setDate);
         SimpleDateFormat dateFormat = new SimpleDateFormat("E, dd LLL");
         Date date = new Date();
         setDate.setText(dateFormat.format(date));
 
-        setTime = (TextView) view.findViewById(R.id.setTime);
+        setTime = view.findViewById(R.id.setTime);
         SimpleDateFormat dateFormats = new SimpleDateFormat("hh:mm aaa");
         Date dates = new Date();
         setTime.setText(dateFormats.format(dates));
@@ -331,10 +331,10 @@ public class ScreenLockActivity extends BaseActivity {
         windowManagerForgot.addView(viewForgot, layoutParamsForgot);
 
 
-        Spinner spinner = (Spinner) viewForgot.findViewById(R.id.RecoveryPassword);
+        Spinner spinner = viewForgot.findViewById(R.id.RecoveryPassword);
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) viewForgot.findViewById(R.id.banner_container);
+        LinearLayout adContainer = viewForgot.findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -448,7 +448,7 @@ public class ScreenLockActivity extends BaseActivity {
 
             ImageView back = viewPinLock.findViewById(R.id.back);
             back.setVisibility(View.VISIBLE);
-            IndicatorDots mIndicatorDots = (IndicatorDots) viewPinLock.findViewById(R.id.indicator_dots);
+            IndicatorDots mIndicatorDots = viewPinLock.findViewById(R.id.indicator_dots);
 
             mSetPin = getIntent().getBooleanExtra("set_pin", false);
 
@@ -490,7 +490,7 @@ public class ScreenLockActivity extends BaseActivity {
             mPinLockView.attachIndicatorDots(mIndicatorDots);
             mPinLockView.setPinLockListener(mPinLockListener);
             mPinLockView.setPinLength(4);
-            mIndicatorDots.setIndicatorType(0);
+            mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FIXED);
             checkForPinLock();
 
             back.setOnClickListener(new View.OnClickListener() {
@@ -636,7 +636,7 @@ public class ScreenLockActivity extends BaseActivity {
 
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.bannerid), AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) viewClockLock.findViewById(R.id.banner_container);
+        LinearLayout adContainer = viewClockLock.findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         IndicatorDots mIndicatorDots = viewClockLock.findViewById(R.id.indicator_dots);
@@ -669,7 +669,7 @@ public class ScreenLockActivity extends BaseActivity {
         mTimeLockView.attachIndicatorDots(mIndicatorDots);
         mTimeLockView.setPinLockListener(mPinLockListener);
         mTimeLockView.setPinLength(4);
-        mIndicatorDots.setIndicatorType(0);
+        mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FIXED);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

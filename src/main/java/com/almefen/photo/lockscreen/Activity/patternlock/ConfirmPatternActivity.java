@@ -47,7 +47,7 @@ public class ConfirmPatternActivity extends BaseActivity {
 
         AudienceNetworkAds.initialize(this);
         AdView adView = new AdView(ConfirmPatternActivity.this, getResources().getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

@@ -48,7 +48,7 @@ public class InputPatternActivity extends BaseActivity {
 
         AudienceNetworkAds.initialize(InputPatternActivity.this);
         AdView adView = new AdView(InputPatternActivity.this, getResources().getString(R.string.bannerid), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -82,7 +82,7 @@ public class InputPatternActivity extends BaseActivity {
                             startActivity(intent);
                         }
                         finish();
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             finishAndRemoveTask();
                         }
                     }

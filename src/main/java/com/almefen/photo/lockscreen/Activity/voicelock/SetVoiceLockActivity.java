@@ -338,7 +338,7 @@ public class SetVoiceLockActivity extends BaseActivity {
 
             if (txtAnswer.equals(txtpassword)) {
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     try {
                         windowManager.removeView(view);
@@ -528,7 +528,7 @@ public class SetVoiceLockActivity extends BaseActivity {
             mPinLockView.attachIndicatorDots(mIndicatorDots);
             mPinLockView.setPinLockListener(mPinLockListener);
             mPinLockView.setPinLength(4);
-            mIndicatorDots.setIndicatorType(0);
+            mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FIXED);
 
             checkForPinLock();
 
@@ -606,7 +606,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                 Intent intent = new Intent(SetVoiceLockActivity.this, AlternativeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
                 }
 
@@ -712,7 +712,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
 
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         finishAndRemoveTask();
                                     }
                                 }
@@ -803,7 +803,7 @@ public class SetVoiceLockActivity extends BaseActivity {
         mTimeLockView.attachIndicatorDots(mIndicatorDots);
         mTimeLockView.setPinLockListener(mPinLockListener);
         mTimeLockView.setPinLength(4);
-        mIndicatorDots.setIndicatorType(0);
+        mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FIXED);
 
 
         back.setOnClickListener(v -> windowManagerClockLock.removeView(viewClockLock));
@@ -836,7 +836,7 @@ public class SetVoiceLockActivity extends BaseActivity {
                 }
                 startActivity(new Intent(getApplicationContext(), AlternativeActivity.class));
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
                 }
             } else {
@@ -857,7 +857,7 @@ public class SetVoiceLockActivity extends BaseActivity {
             } else {
                 loadInterstitialAd();
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             }
         } else {
@@ -1078,7 +1078,7 @@ public class SetVoiceLockActivity extends BaseActivity {
 
                             finishAffinity();
                         }
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             finishAndRemoveTask();
                         }
                         finishAffinity();
