@@ -246,9 +246,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // askPermissions(true) either requests the missing ones or shows the settings dialog.
         if (askPermissions(true)) {
 
-            SharedPreferences sharedPreferences = getSharedPreferences("PREFS", MODE_PRIVATE);
-            String value = sharedPreferences.getString("VoicePassword", "");
-
             if (v == iv_voice_lock) {
                 check = "voice";
 

@@ -975,8 +975,6 @@ public class ScreenLockActivity extends BaseActivity {
         @Override
         public void onError(int errorCode) {
 
-            String errorMessage = Integer.toString(errorCode);
-
             Log.e("checkData", "error");
 
             animation_view_plus.setVisibility(View.GONE);

@@ -79,8 +79,7 @@ public class ConfirmPatternActivity extends BaseActivity {
                         }
                         Toasty.success(ConfirmPatternActivity.this, "Successfully Set Pattern Lock!!!!",
                                 Toast.LENGTH_SHORT).show();
-                        Intent intentone = new Intent(ConfirmPatternActivity.this, TempActivity.class);
-                        startActivity(intentone);
+                        startActivity(new Intent(ConfirmPatternActivity.this, TempActivity.class));
                         finish();
                     }
                     Glob.voiceLock = 1;

@@ -231,8 +231,7 @@ public class PinLockActivity
                     // this activity. The new instance finds an empty PIN and opens in set mode.
                     SharedPreferences settings = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
                     settings.edit().clear().apply();
-                    Intent a = new Intent(PinLockActivity.this, PinLockActivity.class);
-                    startActivity(a);
+                    startActivity(new Intent(PinLockActivity.this, PinLockActivity.class));
                     finish();
                 } else {
                     Intent intent = new Intent(getApplicationContext(), AlternativeActivity.class);

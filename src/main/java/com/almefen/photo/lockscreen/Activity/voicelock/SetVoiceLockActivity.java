@@ -159,7 +159,6 @@ public class SetVoiceLockActivity extends BaseActivity {
         windowManager.addView(view, layoutParams);
 
         main = view.findViewById(R.id.main);
-        String position = getIntent().getStringExtra("opening_flow");
 
         initDefine();
 
@@ -984,8 +983,6 @@ public class SetVoiceLockActivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onError(int error) {
-
-            String mError = Integer.toString(error);
 
             animation_view_plus.setVisibility(View.GONE);
             iv_mic.setVisibility(View.VISIBLE);
