@@ -377,14 +377,14 @@ public class ScreenLockActivity extends BaseActivity {
                 Log.d("GetPassword:", "" + txtData);
                 if (!txtAnswer.equals(enteredPassword)) {
                     editPassword.setError("No Match Found ");
-                    Log.e("Toast", "lambda$setForgetPassword$5$SetVoiceLockActivity: ");
+                    Log.e("Toast", "setForgetPassword: no match");
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         try {
                             windowManager.removeView(ScreenLockActivity.this.view);
                             windowManagerForgot.removeView(viewForgot);
                             Toasty.success(getApplicationContext(), "Password Match", Toast.LENGTH_SHORT).show();
-                            Log.e("Toast1", "lambda$setForgetPassword$5$SetVoiceLockActivity: ");
+                            Log.e("Toast1", "setForgetPassword: password match");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -304,7 +304,7 @@ public class SetVoiceLockActivity extends BaseActivity {
 
         Spinner spinner = viewForgot.findViewById(R.id.RecoveryPassword);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
             }
 
@@ -990,14 +990,14 @@ public class SetVoiceLockActivity extends BaseActivity {
         }
 
         @Override
-        public void onEvent(int arg0, Bundle arg1) {
+        public void onEvent(int eventType, Bundle params) {
             Log.e("checkData", "event");
 
         }
 
         @Override
-        public void onPartialResults(Bundle arg0) {
-            ArrayList<String> matches = arg0.getStringArrayList("EXTRA_PARTIAL_RECOGNITION");
+        public void onPartialResults(Bundle partialResults) {
+            ArrayList<String> matches = partialResults.getStringArrayList("EXTRA_PARTIAL_RECOGNITION");
 
             if (matches != null && matches.size() > 0) {
                 String word = matches.get(0);
@@ -1008,7 +1008,7 @@ public class SetVoiceLockActivity extends BaseActivity {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onReadyForSpeech(Bundle arg0) {
+        public void onReadyForSpeech(Bundle params) {
             Log.e("checkData", "ready");
 
         }
