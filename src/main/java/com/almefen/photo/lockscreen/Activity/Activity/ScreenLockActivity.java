@@ -529,8 +529,7 @@ public class ScreenLockActivity extends BaseActivity {
 
     private String getPinLockFromSharedPreferences() {
         SharedPreferences prefs = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
-        String restoredText = prefs.getString(KEY_PIN, "");
-        return restoredText;
+        return prefs.getString(KEY_PIN, "");
     }
 
 

@@ -677,8 +677,7 @@ public class SetVoiceLockActivity extends BaseActivity {
             mPatternLockView.setCallBack(password -> {
 
                 String reco = getSharedPreferences("PREFSS", MODE_PRIVATE).getString("RecoveryClick", "");
-                String str = password.string;
-                if (!str.equals(patternPassword.replace("Password{ ", "").replace(" }", ""))) {
+                if (!password.string.equals(patternPassword.replace("Password{ ", "").replace(" }", ""))) {
                     Toasty.error(context, "Wrong Password", Toast.LENGTH_SHORT).show();
 
                 } else {
